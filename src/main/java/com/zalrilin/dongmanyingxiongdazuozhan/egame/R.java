@@ -1,0 +1,13 @@
+package com.zalrilin.dongmanyingxiongdazuozhan.egame;
+
+public final class R {
+    public static final class drawable {
+        public static final int app_icon=0x7f020057;
+    }
+    public static final class string {
+        public static final int app_name=0x7f050000;
+    }
+    public static final class style {
+        public static final int UnityThemeSelector=0x7f060000;
+    }
+}

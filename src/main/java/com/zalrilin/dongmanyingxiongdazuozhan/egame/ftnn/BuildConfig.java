@@ -1,0 +1,5 @@
+package com.zalrilin.dongmanyingxiongdazuozhan.egame.ftnn;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Unity engine's player (the engine is not rebuilt): UnitySendMessage logs, under the tag "Unity",
+// the message it would deliver to the game's scripts.
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class UnityPlayer {
+	public static Activity currentActivity;
+
+	public static void UnitySendMessage(String gameObject, String method, String message) {
+		Log.i("Unity", gameObject + "." + method + ": " + message);
+	}
+}

@@ -163,8 +163,8 @@ public class MainActivity extends UnityPlayerActivity {
 					Utils.getInstances().pay(MainActivity.context, hpam.get(pid), new Utils.UnipayPayResultListener() {
 						
 						@Override
-						public void PayResult(String arg0, int arg1, int arg2, String arg3) {
-							switch (arg1) {
+						public void PayResult(String code, int flag, int flag2, String error) {
+							switch (flag) {
 							case 1:
 								UnityPlayer.UnitySendMessage("IAPController", "onPayResult", pid+"&"+"12312313"+"&"+cid+"&"+"1"+"&"+"支付成功");
 								break;

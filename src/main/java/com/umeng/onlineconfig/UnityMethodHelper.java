@@ -12,13 +12,11 @@ public class UnityMethodHelper {
 	
 	public static String getImsi(){
 		TelephonyManager tm = (TelephonyManager) UnityPlayer.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = tm.getSubscriberId();
-		return imsi;
+		return tm.getSubscriberId();
 	}
 	
 	public static String getIccid(){
 		TelephonyManager tm = (TelephonyManager) UnityPlayer.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
-		String iccid = tm.getSimSerialNumber();
-		return iccid;
+		return tm.getSimSerialNumber();
 	}
 }

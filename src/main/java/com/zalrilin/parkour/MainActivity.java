@@ -116,8 +116,7 @@ public class MainActivity extends UnityPlayerActivity {
     
 	public static String getSubscriberId() {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = tm.getSubscriberId();
-		return imsi;
+		return tm.getSubscriberId();
 	}
 	
 	public void isShowMoreGame(Boolean isshow) {
